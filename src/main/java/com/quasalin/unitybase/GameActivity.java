@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayerActivity;
-import com.quasalin.unitybase.util.Util;
 
 public class GameActivity extends UnityPlayerActivity {
     /**
@@ -23,7 +22,7 @@ public class GameActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         activity=this;
         // Any non-empty app_wake_lock string keeps the screen on, and a missing key leaves it off.
-        String wake= Util.getResourceStr(this,"app_wake_lock");
+        String wake= ICenter.getResourceStr(this,"app_wake_lock");
         if (!wake.isEmpty())
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
