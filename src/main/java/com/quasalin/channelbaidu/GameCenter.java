@@ -203,14 +203,14 @@ public class GameCenter extends ICenter {
     }
 
     @Override
-    public void login(final AndroidCallback callacbk) {
+    public void login(final AndroidCallback callback) {
 
         BDGameSDK.login(new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc,
                                    Void extraData) {
                 if (resultCode != 0) {
-                    callacbk.onResult(2, "baidu登录失败:"+resultCode+resultDesc);
+                    callback.onResult(2, "baidu登录失败:"+resultCode+resultDesc);
                 } else {
                     // The uid is kept for later buy() calls.
                     uid = BDGameSDK.getLoginUid();
@@ -223,10 +223,10 @@ public class GameCenter extends ICenter {
                         // here.
                         jo.put("platform", 15);
                         jo.put("imageUrl", "");
-                        callacbk.onResult(1, jo.toString());
+                        callback.onResult(1, jo.toString());
                     }catch (JSONException e){
                         e.printStackTrace();
-                        callacbk.onResult(2, "baidu登录异常"+e);
+                        callback.onResult(2, "baidu登录异常"+e);
                     }
 
                     BDGameSDK.queryLoginUserAuthenticateState(activity, null);

@@ -31,7 +31,7 @@ public abstract class ICenter {
                              String notify_url,
                              AndroidCallback callback);
 
-    public abstract void login(final AndroidCallback callacbk);
+    public abstract void login(final AndroidCallback callback);
 
     public abstract void pauseGame(boolean bPause);
 
