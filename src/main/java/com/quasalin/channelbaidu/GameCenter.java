@@ -1,9 +1,7 @@
 package com.quasalin.channelbaidu;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Process;
@@ -142,8 +140,6 @@ public class GameCenter extends ICenter {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 act.startActivity(intent);
-                ActivityManager am =
-                        (ActivityManager)act.getSystemService(Context.ACTIVITY_SERVICE);
                 Process.killProcess(Process.myPid());
                 System.exit(0);
                 act.finish();
